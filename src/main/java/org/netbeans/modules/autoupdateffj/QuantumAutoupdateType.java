@@ -94,14 +94,14 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
     
     /**
      * A blank or whitespace-only username or password is replaced by the bundle default. A
-     * supplied password is URL-encoded because it is substituted into a URL. Any other key falls
-     * back to the system property, or "" if it is unset.
+     * supplied username or password is URL-encoded because it is substituted into a URL. Any
+     * other key falls back to the system property, or "" if it is unset.
      */
     protected String getReplacement(String key) {
         if (key.equals(IDE_BRANDING)) return getF4JType();
         if (key.equals(SYSPROP_SERVER + ".username")) {
             if (username == null || username.trim().length() == 0) return NbBundle.getBundle(quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass).getString("DEF_UserName");
-            else return username;
+            else return URLEncoder.encode(username);
         } else if (key.equals(SYSPROP_SERVER + ".password")) {
             if (password == null || password.trim().length() == 0) return NbBundle.getBundle(quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass).getString("DEF_Password");
             else return URLEncoder.encode(password);

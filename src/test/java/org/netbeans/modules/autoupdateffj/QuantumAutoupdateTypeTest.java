@@ -63,6 +63,8 @@ public class QuantumAutoupdateTypeTest {
             assertEquals(CATALOG + "ce&user=ann&password=a%26b+c", type.modifyURL(type.getURL()).toString());
             NbBundle.setBranding(null);
             assertEquals(CATALOG + "&user=ann&password=a%26b+c", type.modifyURL(type.getURL()).toString());
+            type.setUsername("a n&x=1");
+            assertEquals(CATALOG + "&user=a+n%26x%3D1&password=a%26b+c", type.modifyURL(type.getURL()).toString());
         } finally {
             NbBundle.setBranding(null);
         }
