@@ -25,7 +25,6 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
     private String password;
     static final long serialVersionUID = 362844553154689452L;
     private boolean remember;
-    static Class quantumAutoupdateTypeClass;
     
     /** Creates new QuantumAutoupdateType */
     public QuantumAutoupdateType(final URL url, String name, String urlKey, Boolean isActive) {
@@ -42,7 +41,7 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
         String urlKey = (String) fo.getAttribute("url_key");
         if (urlKey != null) {
             url = new URL (
-                    NbBundle.getBundle(quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass).getString(urlKey));
+                    NbBundle.getBundle(QuantumAutoupdateType.class).getString(urlKey));
         } else { 
             Object obj =  fo.getAttribute("url");            
             url = (obj instanceof String) ? new URL ((String) obj) : (URL) obj;            
@@ -55,7 +54,7 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
     public String displayName () {
         // Resolved once from the bundle, then cached in the inherited field.
         if (super.displayName == null) {
-            super.displayName = NbBundle.getBundle(quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass).getString("CTL_QuantumAutoupdateType_Name");
+            super.displayName = NbBundle.getBundle(QuantumAutoupdateType.class).getString("CTL_QuantumAutoupdateType_Name");
         }
         return super.displayName;
     }
@@ -100,10 +99,10 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
     protected String getReplacement(String key) {
         if (key.equals(IDE_BRANDING)) return getF4JType();
         if (key.equals(SYSPROP_SERVER + ".username")) {
-            if (username == null || username.trim().length() == 0) return NbBundle.getBundle(quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass).getString("DEF_UserName");
+            if (username == null || username.trim().length() == 0) return NbBundle.getBundle(QuantumAutoupdateType.class).getString("DEF_UserName");
             else return URLEncoder.encode(username);
         } else if (key.equals(SYSPROP_SERVER + ".password")) {
-            if (password == null || password.trim().length() == 0) return NbBundle.getBundle(quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass).getString("DEF_Password");
+            if (password == null || password.trim().length() == 0) return NbBundle.getBundle(QuantumAutoupdateType.class).getString("DEF_Password");
             else return URLEncoder.encode(password);
         } else return System.getProperty(key, "");
     }
@@ -160,10 +159,6 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
     
     protected URL modifyURL (URL url) {
         return super.modifyURL(url);
-    }
-
-    static Class classForName(String className) {
-        try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
     
 }

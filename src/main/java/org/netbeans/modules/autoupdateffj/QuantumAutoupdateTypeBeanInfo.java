@@ -17,27 +17,23 @@ public class QuantumAutoupdateTypeBeanInfo extends SimpleBeanInfo {
     /**
      * This must stay declared above the static block, which reads it during class initialization.
      */
-    static final ResourceBundle bundle = NbBundle.getBundle(QuantumAutoupdateTypeBeanInfo.quantumAutoupdateTypeBeanInfoClass == null ? (QuantumAutoupdateTypeBeanInfo.quantumAutoupdateTypeBeanInfoClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateTypeBeanInfo")) : QuantumAutoupdateTypeBeanInfo.quantumAutoupdateTypeBeanInfoClass);
+    static final ResourceBundle bundle = NbBundle.getBundle(QuantumAutoupdateTypeBeanInfo.class);
     private static PropertyDescriptor[] desc;
     private static BeanDescriptor bdesc;
-    static Class quantumAutoupdateTypeBeanInfoClass;
-    static Class quantumAutoupdateTypeClass;
-    static Class quantumLoginPanelClass;
-    static Class xmlAutoupdateTypeBeanInfoClass;
     
     
     static {
         // The second argument registers the login panel as this bean's customizer.
-        bdesc = new BeanDescriptor (quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass, quantumLoginPanelClass == null ? (quantumLoginPanelClass = classForName("org.netbeans.modules.autoupdateffj.QuantumLoginPanel")) : quantumLoginPanelClass);
+        bdesc = new BeanDescriptor (QuantumAutoupdateType.class, QuantumLoginPanel.class);
         bdesc.setDisplayName(bundle.getString("CTL_QuantumAutoupdateType_Name"));
         bdesc.setValue("version", "1.1"); //NOI18N
         try {
             // The indexes used below follow this array order: 0 is username, 1 is password, 2 is
             // remember.
             desc = new PropertyDescriptor[] {
-                new PropertyDescriptor ("username", quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass),
-                new PropertyDescriptor ("password", quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass),
-                new PropertyDescriptor ("remember", quantumAutoupdateTypeClass == null ? (quantumAutoupdateTypeClass = classForName("org.netbeans.modules.autoupdateffj.QuantumAutoupdateType")) : quantumAutoupdateTypeClass)
+                new PropertyDescriptor ("username", QuantumAutoupdateType.class),
+                new PropertyDescriptor ("password", QuantumAutoupdateType.class),
+                new PropertyDescriptor ("remember", QuantumAutoupdateType.class)
             };
             
             desc[0].setDisplayName(bundle.getString("PROP_UserName"));
@@ -73,7 +69,7 @@ public class QuantumAutoupdateTypeBeanInfo extends SimpleBeanInfo {
     public java.beans.BeanInfo[] getAdditionalBeanInfo() {
         try {
             return new BeanInfo[] {
-                Introspector.getBeanInfo(xmlAutoupdateTypeBeanInfoClass == null ? (xmlAutoupdateTypeBeanInfoClass = classForName("org.netbeans.modules.autoupdate.XMLAutoupdateTypeBeanInfo")) : xmlAutoupdateTypeBeanInfoClass)
+                Introspector.getBeanInfo(classForName("org.netbeans.modules.autoupdate.XMLAutoupdateTypeBeanInfo"))
             };
         } catch (IntrospectionException ie) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) ie.printStackTrace();
