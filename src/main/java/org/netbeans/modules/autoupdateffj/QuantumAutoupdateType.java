@@ -1,6 +1,5 @@
 package org.netbeans.modules.autoupdateffj;
 
-import java.beans.FeatureDescriptor;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -19,7 +18,7 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
     static final String PROP_USERNAME = "username";
     static final String PROP_PASSWORD = "password";
     static final String PROP_REMEMBER = "remember";
-    private static final java.lang.String SYSPROP_SERVER = "netbeans.autoupdate.server";
+    private static final String SYSPROP_SERVER = "netbeans.autoupdate.server";
     protected static final String IDE_BRANDING = "ide.branding";
     private String username;
     private String password;
@@ -46,7 +45,7 @@ public class QuantumAutoupdateType extends XMLAutoupdateType {
             Object obj =  fo.getAttribute("url");            
             url = (obj instanceof String) ? new URL ((String) obj) : (URL) obj;            
         }        
-        String name = ((FeatureDescriptor) DataObject.find(fo).getNodeDelegate()).getDisplayName();
+        String name = DataObject.find(fo).getNodeDelegate().getDisplayName();
         Boolean isActive =  (Boolean) fo.getAttribute("enabled");        
         return new QuantumAutoupdateType(url, name, urlKey, isActive);
     }
